@@ -1,0 +1,41 @@
+package com.lanbetia.sdk.control.sdk;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lanbetia.sdk.control.util.Logger;
+import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
+
+import org.json.JSONObject;
+
+final class QihooLoginCallback implements IDispatcherCallback {
+	
+	private final Context appContext;
+	
+	QihooLoginCallback(Context appContext) {
+		this.appContext = appContext;
+	}
+	
+	/**
+	 * Errors while parsing are silently dropped, so a bad response gives no login and no log
+	 * beyond the first line.
+	 */
+	public void onFinished(String data) {
+		Logger.log("login data received");
+		try {
+			if (!TextUtils.isEmpty(data)) {
+				JSONObject jo = new JSONObject(data);
+				JSONObject joData = jo.optJSONObject("data");
+				// If "data" is missing, accessToken keeps its earlier value, and autoLogin may
+				// still run with that old token.
+				if (joData != null) {
+					SdkQihoo.accessToken = joData.optString("access_token");
+				}
+				if (!TextUtils.isEmpty(SdkQihoo.accessToken)) {
+					SdkQihoo.autoLogin(appContext, SdkQihoo.accessToken);
+				}
+			}
+		} catch (Exception e) {
+		}
+	}
+}

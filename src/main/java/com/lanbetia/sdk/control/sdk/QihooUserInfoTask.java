@@ -1,0 +1,70 @@
+package com.lanbetia.sdk.control.sdk;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lanbetia.sdk.control.data.QihooToken;
+import com.lanbetia.sdk.control.http.HttpResponse2;
+import com.lanbetia.sdk.control.http.HttpUtil;
+import com.lanbetia.sdk.control.util.FileStore;
+import com.lanbetia.sdk.control.util.Logger;
+
+import org.json.JSONObject;
+
+final class QihooUserInfoTask implements Runnable {
+	
+	private final String accessToken;
+	private final Context context;
+	
+	QihooUserInfoTask(String accessToken, Context context) {
+		this.accessToken = accessToken;
+		this.context = context;
+	}
+
+	@Override
+	public void run() {
+		// The URL already holds "?", so "&" is always appended, giving
+		// "...?method=userinfo&access_token=<token>&fields=id,name".
+		String url = "https://sdk.payserver.example/qihoouser.htmls?method=userinfo";
+		if (url.indexOf("?") >= 0) {
+			url = url + "&";
+		} else {
+			url = url + "?";
+		}
+		url = url + "access_token=" + accessToken + "&fields=id,name";
+		HttpResponse2 response = null;
+		int statusCode = 0;
+
+		// Blocking HTTP call; a null response leaves statusCode 0 and nothing is saved.
+		response = HttpUtil.get(url, null);
+		statusCode = response == null ? 0 : response.getStatusCode();
+		if ((response != null) && (statusCode == 200)) {
+			String responseBody = response.getBody();
+			if (responseBody != null) {
+				try {
+					JSONObject jo = new JSONObject(responseBody);
+					String uid = jo.optString("id");
+					String uname = jo.optString("name");
+					Logger.log("userinfo uid:"+uid+" uname:"+uname);
+					// optString gives "" for a missing id, so without an id nothing is stored.
+					if (!TextUtils.isEmpty(uid)) {
+						Logger.log("mAccessToken received");
+						QihooToken qihooToken = new QihooToken();
+						qihooToken.setAccessToken(accessToken);
+						qihooToken.setUid(uid);
+						qihooToken.setUname(uname);
+						// Timestamp is epoch milliseconds at the time of saving.
+						qihooToken.setTimestamp(System.currentTimeMillis());
+						// The token is kept twice: in the file under this exact name and in
+						// SdkQihoo.
+						FileStore.save(context, "QIHOO_TONKEN_FILENAME", qihooToken);
+						Logger.log("saveObjectFile:QIHOO_TONKEN_FILENAME");
+						SdkQihoo.saveToken(accessToken, uid, uname);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+}
