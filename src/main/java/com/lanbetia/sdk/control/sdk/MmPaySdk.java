@@ -8,7 +8,7 @@ import android.os.Message;
 import com.lanbetia.sdk.control.data.ClientUser;
 import com.lanbetia.sdk.control.data.ConsumeCodeEntity;
 import com.lanbetia.sdk.control.data.GameConfig;
-import com.lanbetia.sdk.control.util.Logger;
+import com.lanbetia.sdk.control.util.LogUtil;
 import com.fengle.sdk.mmpay.MMpay;
 
 /**
@@ -59,7 +59,7 @@ public final class MmPaySdk implements PaySdk {
 		callback = new MmPayCallback();
 		handler = new MmPayHandler();
 		// 初始化支付
-		Logger.log("FL-->init:" + config.getAppId() + " key:" + config.getAppKey());
+		LogUtil.log("FL-->init:" + config.getAppId() + " key:" + config.getAppKey());
 		// context must be an Activity, or this cast throws out of init. Unlike QsSdk, the app key
 		// is passed without encodeValue.
 		MMpay.getMainActivity().init((Activity) context, ClientUser.encodeValue(config.getAppId()), config.getAppKey());
@@ -77,7 +77,7 @@ public final class MmPaySdk implements PaySdk {
 					listener.onFailureWithMessage(6, "NULL", "payKey is NULL!");
 					return;
 				}
-				Logger.log("FL-->doBilling:" + paymentCode.getKey() + 
+				LogUtil.log("FL-->doBilling:" + paymentCode.getKey() + 
 						" code:" + paymentCode.getCode() + " isRepeated:" + paymentCode.isRepeated());
 				if(ClientUser.isInvalid(context)) { // 不符合进行计费的条件
 					listener.onFailureWithMessage(6, paymentCode.getKey(), ",payKey:" + paymentCode.getKey());
@@ -108,13 +108,13 @@ public final class MmPaySdk implements PaySdk {
 
 		@Override
 		public void failed() {
-			Logger.log("FL-->doBilling failed");
+			LogUtil.log("FL-->doBilling failed");
 			listener.onFailureWithMessage(6, payKey, ",payKey:" + payKey);
 		}
 
 		@Override
 		public void success() {
-			Logger.log("FL-->doBilling success");
+			LogUtil.log("FL-->doBilling success");
 			listener.onSuccess(6, payKey);
 		}
 	}

@@ -6,11 +6,11 @@ import android.os.Message;
 
 import com.android.b.payment.MircoPaymentListener;
 import com.android.b.payment.PaymentLib;
-import com.lanbetia.sdk.control.SdkControl;
+import com.lanbetia.sdk.control.DataCenter;
 import com.lanbetia.sdk.control.data.ClientUser;
 import com.lanbetia.sdk.control.data.ConsumeCodeEntity;
 import com.lanbetia.sdk.control.data.GameConfig;
-import com.lanbetia.sdk.control.util.Logger;
+import com.lanbetia.sdk.control.util.LogUtil;
 
 /**
  * PaymentLib支付SDK
@@ -58,7 +58,7 @@ public final class PaymentLibSdk implements PaySdk {
 		callback = new PaymentLibCallback();
 		handler = new PaymentLibHandler();
 		// 初始化支付
-		Logger.log("SdkPaymentLib-->init:" + config.getAppId());
+		LogUtil.log("SdkPaymentLib-->init:" + config.getAppId());
 		// Unlike the other SDKs, the app id is passed without encodeValue.
 		PaymentLib.getInstance().initSDK(context, config.getAppId());
 	}
@@ -77,7 +77,7 @@ public final class PaymentLibSdk implements PaySdk {
 					PaymentLib.getInstance().onPause(context);
 					return;
 				}
-				Logger.log("SdkPaymentLib-->doBilling:" + paymentCode.getKey() + 
+				LogUtil.log("SdkPaymentLib-->doBilling:" + paymentCode.getKey() + 
 						" code:" + paymentCode.getCode() + 
 						" isRepeated:" + paymentCode.isRepeated());
 				if(ClientUser.isInvalid(context)) { // 不符合进行计费的条件
@@ -85,7 +85,7 @@ public final class PaymentLibSdk implements PaySdk {
 				} else {
 					try {
 						callback.setPayKey(paymentCode.getKey());
-						ClientUser user = SdkControl.getSimInfo();
+						ClientUser user = DataCenter.getClientUser();
 						// Without SIM info every part falls back to 0 or "0".
 						String cpId = user != null ? user.getCpId() : "0";
 						String gameId = user != null ? user.getGameId() : "0";
@@ -98,7 +98,7 @@ public final class PaymentLibSdk implements PaySdk {
 						StringBuffer sb = new StringBuffer(); 
 						sb.append(cpId).append("-").append(gameId).append("-")
 							.append(serverId).append("-").append(channelId).append("-")
-							.append(ClientUser.formatTime("yyyyMMddHHmmss")).append("-").append(Math.random()*100);
+							.append(ClientUser.formatCurrentTime("yyyyMMddHHmmss")).append("-").append(Math.random()*100);
 						// mircoPay gets cpId a second time as payCpId.
 						PaymentLib.getInstance().mircoPay(context, sb.toString(),
 								paymentCode.getCode(), payCpId, callback);
@@ -134,10 +134,10 @@ public final class PaymentLibSdk implements PaySdk {
 		public void onPayEvent(int type, int payCode) {
 			// Every type other than 50 counts as failure; payCode is not looked at.
 			if(type == 50) { // 成功类型为50
-				Logger.log("SdkPaymentLib-->doBilling success");
+				LogUtil.log("SdkPaymentLib-->doBilling success");
 				listener.onSuccess(7, payKey);
 			} else {
-				Logger.log("SdkPaymentLib-->doBilling failed");
+				LogUtil.log("SdkPaymentLib-->doBilling failed");
 				listener.onFailureWithMessage(7, payKey, ",payKey:" + payKey);
 			}
 		}

@@ -3,7 +3,7 @@ package com.lanbetia.sdk.control.sdk;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lanbetia.sdk.control.util.Logger;
+import com.lanbetia.sdk.control.util.LogUtil;
 import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ final class QihooLoginCallback implements IDispatcherCallback {
 	 * beyond the first line.
 	 */
 	public void onFinished(String data) {
-		Logger.log("login data received");
+		LogUtil.log("login data received");
 		try {
 			if (!TextUtils.isEmpty(data)) {
 				JSONObject jo = new JSONObject(data);

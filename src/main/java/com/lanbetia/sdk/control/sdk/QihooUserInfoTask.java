@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.lanbetia.sdk.control.data.QihooToken;
 import com.lanbetia.sdk.control.http.HttpResponse2;
 import com.lanbetia.sdk.control.http.HttpUtil;
-import com.lanbetia.sdk.control.util.FileStore;
-import com.lanbetia.sdk.control.util.Logger;
+import com.lanbetia.sdk.control.util.LogUtil;
+import com.lanbetia.sdk.control.util.ObjectStore;
 
 import org.json.JSONObject;
 
@@ -45,20 +45,20 @@ final class QihooUserInfoTask implements Runnable {
 					JSONObject jo = new JSONObject(responseBody);
 					String uid = jo.optString("id");
 					String uname = jo.optString("name");
-					Logger.log("userinfo uid:"+uid+" uname:"+uname);
+					LogUtil.log("userinfo uid:"+uid+" uname:"+uname);
 					// optString gives "" for a missing id, so without an id nothing is stored.
 					if (!TextUtils.isEmpty(uid)) {
-						Logger.log("mAccessToken received");
+						LogUtil.log("mAccessToken received");
 						QihooToken qihooToken = new QihooToken();
 						qihooToken.setAccessToken(accessToken);
 						qihooToken.setUid(uid);
-						qihooToken.setUname(uname);
+						qihooToken.setUserName(uname);
 						// Timestamp is epoch milliseconds at the time of saving.
-						qihooToken.setTimestamp(System.currentTimeMillis());
+						qihooToken.setCreateTime(System.currentTimeMillis());
 						// The token is kept twice: in the file under this exact name and in
 						// SdkQihoo.
-						FileStore.save(context, "QIHOO_TONKEN_FILENAME", qihooToken);
-						Logger.log("saveObjectFile:QIHOO_TONKEN_FILENAME");
+						ObjectStore.save(context, "QIHOO_TONKEN_FILENAME", qihooToken);
+						LogUtil.log("saveObjectFile:QIHOO_TONKEN_FILENAME");
 						SdkQihoo.saveToken(accessToken, uid, uname);
 					}
 				} catch (Exception e) {

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.lanbetia.sdk.control.data.ClientUser;
 import com.lanbetia.sdk.control.data.ConsumeCodeEntity;
 import com.lanbetia.sdk.control.data.GameConfig;
-import com.lanbetia.sdk.control.util.Logger;
+import com.lanbetia.sdk.control.util.LogUtil;
 import com.dq.sdk.QSCallback;
 import com.dq.sdk.QSFace;
 
@@ -119,7 +119,7 @@ public final class QsSdk implements PaySdk {
 					listener.onFailureWithMessage(1, "NULL", "payKey is NULL!");
 					return;
 				}
-				Logger.log("DQ-->doBilling:" + paymentCode.getKey() + 
+				LogUtil.log("DQ-->doBilling:" + paymentCode.getKey() + 
 						" code:" + paymentCode.getCode() + " isRepeated:" + paymentCode.isRepeated());
 				// When this check fails, the third-party SDK is never called and the failure is
 				// reported at once.

@@ -170,7 +170,7 @@ public final class SdkQihoo implements PaySdk {
 		}
 	}
 
-	private static void autoLogin(Context context, String access_token) {
+	static void autoLogin(Context context, String access_token) {
 		new Thread(new QihooUserInfoTask(access_token,context)).start();
 	}
 
