@@ -70,4 +70,11 @@ public class BlendIAPTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("BlendIAP.OnPay(gold_100|0)", lastUnityMessage());
     }
+
+    @Test
+    public void exitGameExitsTheAppThroughCmgame() {
+        BlendIAP.Instance().exitGame();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(UnityPlayer.currentActivity.isFinishing());
+    }
 }
