@@ -17,8 +17,7 @@ final class QihooLoginCallback implements IDispatcherCallback {
 	}
 	
 	/**
-	 * Errors while parsing are silently dropped, so a bad response gives no login and no log
-	 * beyond the first line.
+	 * A response that fails to parse gives no login; its error is logged.
 	 */
 	public void onFinished(String data) {
 		LogUtil.log("login data received");
@@ -36,6 +35,7 @@ final class QihooLoginCallback implements IDispatcherCallback {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

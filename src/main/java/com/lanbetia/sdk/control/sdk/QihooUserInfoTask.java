@@ -1,6 +1,8 @@
 package com.lanbetia.sdk.control.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.lanbetia.sdk.control.data.QihooToken;
@@ -56,10 +58,14 @@ final class QihooUserInfoTask implements Runnable {
 						// Timestamp is epoch milliseconds at the time of saving.
 						qihooToken.setCreateTime(System.currentTimeMillis());
 						// The token is kept twice: in the file under this exact name and in
-						// SdkQihoo.
+						// SdkQihoo, on the main looper where payments read it.
 						ObjectStore.save(context, "QIHOO_TONKEN_FILENAME", qihooToken);
 						LogUtil.log("saveObjectFile:QIHOO_TONKEN_FILENAME");
-						SdkQihoo.saveToken(accessToken, uid, uname);
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							public void run() {
+								SdkQihoo.saveToken(accessToken, uid, uname);
+							}
+						});
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

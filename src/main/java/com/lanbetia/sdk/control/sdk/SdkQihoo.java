@@ -154,7 +154,9 @@ public final class SdkQihoo implements PaySdk {
 					saveToken(accessToken, qihooToken.getUid(), qihooToken.getUserName());
 				}
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	private static void initParams(String account, boolean isLand) {
