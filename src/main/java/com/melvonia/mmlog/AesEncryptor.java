@@ -28,7 +28,6 @@ final class AesEncryptor {
         if (primStr == null || primStr.length() == 0)
             return null;
 
-        byte[] out=null;
         ByteArrayOutputStream byteOutS = new ByteArrayOutputStream();
 
         GZIPOutputStream gzip;
@@ -39,8 +38,7 @@ final class AesEncryptor {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        out = byteOutS.toByteArray();
-        return out;
+        return byteOutS.toByteArray();
     }
 
     /**
@@ -61,26 +59,26 @@ final class AesEncryptor {
         }
 
         try {
-            Cipher e = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             IvParameterSpec tIvParameterSpec = new IvParameterSpec("0102030405060708".getBytes());
-            e.init(Cipher.ENCRYPT_MODE, this.aesKey, tIvParameterSpec);
+            cipher.init(Cipher.ENCRYPT_MODE, this.aesKey, tIvParameterSpec);
 
-            byte[] result = e.doFinal(content.getBytes());
+            byte[] result = cipher.doFinal(content.getBytes());
             String base64Result = new Base64Encoder().encode(result);
 
             return gzip(base64Result);
-        } catch (NoSuchAlgorithmException noSuchAE) {
-            noSuchAE.printStackTrace();
-        } catch (NoSuchPaddingException ePadding) {
-            ePadding.printStackTrace();
-        } catch (InvalidKeyException eKey) {
-            eKey.printStackTrace();
-        } catch (InvalidAlgorithmParameterException ep) {
-            ep.printStackTrace();
-        } catch (IllegalBlockSizeException eb) {
-            eb.printStackTrace();
-        } catch (BadPaddingException ped) {
-            ped.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (NoSuchPaddingException e) {
+            e.printStackTrace();
+        } catch (InvalidKeyException e) {
+            e.printStackTrace();
+        } catch (InvalidAlgorithmParameterException e) {
+            e.printStackTrace();
+        } catch (IllegalBlockSizeException e) {
+            e.printStackTrace();
+        } catch (BadPaddingException e) {
+            e.printStackTrace();
         }
 
         return null;
