@@ -31,7 +31,7 @@ public final class SdkQihoo implements PaySdk {
 	private PayHandler handler = null;
 	private PayCallback listener = null;
 	private QihooCallback callback = null;
-	private static ClientUser dataUtil = null;
+	private static ClientUser clientUser = null;
 	private static String cpId = null;
 	private static String gameId = null;
 	private static int serverId = 0;
@@ -160,13 +160,13 @@ public final class SdkQihoo implements PaySdk {
 	}
 
 	private static void initParams(String account, boolean isLand) {
-		if (dataUtil == null) {
-			dataUtil = DataCenter.getClientUser();
+		if (clientUser == null) {
+			clientUser = DataCenter.getClientUser();
 		}
-		cpId = dataUtil != null ? dataUtil.getCpId() : "0";
-		gameId = dataUtil != null ? dataUtil.getGameId() : "0";
-		serverId = dataUtil != null ? dataUtil.getServerId() : 0;
-		channelId = dataUtil != null ? dataUtil.getChannelId() : 0;
+		cpId = clientUser != null ? clientUser.getCpId() : "0";
+		gameId = clientUser != null ? clientUser.getGameId() : "0";
+		serverId = clientUser != null ? clientUser.getServerId() : 0;
+		channelId = clientUser != null ? clientUser.getChannelId() : 0;
 		if (qihooPayInfo == null) {
 			qihooPayInfo = new QihooPayInfo(account, isLand, "http://pay.example/qihoouser.htmls?method=callback");
 		}
@@ -297,7 +297,7 @@ public final class SdkQihoo implements PaySdk {
 
 						Matrix.invokeActivity(context, intent, callback);
 					} else {
-						listener.onFailureWithMessage(KEY_ID, payEntity.getKey(), "" +
+						listener.onFailureWithMessage(KEY_ID, payEntity.getKey(),
 								"360 data or uid is NULL!");
 						// start login
 						startLogin(context, true);
