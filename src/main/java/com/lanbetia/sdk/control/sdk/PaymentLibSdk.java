@@ -91,7 +91,6 @@ public final class PaymentLibSdk implements PaySdk {
 						String gameId = user != null ? user.getGameId() : "0";
 						int serverId = user != null ? user.getServerId() : 0;
 						int channelId = user != null ? user.getChannelId() : 0;
-						String payCpId = user != null ? user.getCpId() : "0";
 						// Order id is cpId-gameId-serverId-channelId-time-random, e.g. with no
 						// user "0-0-0-0-<yyyyMMddHHmmss>-37.52…". The last part is a double in [0,
 						// 100), not an integer, so ids are likely but not sure to be unique.
@@ -99,9 +98,9 @@ public final class PaymentLibSdk implements PaySdk {
 						sb.append(cpId).append("-").append(gameId).append("-")
 							.append(serverId).append("-").append(channelId).append("-")
 							.append(ClientUser.formatCurrentTime("yyyyMMddHHmmss")).append("-").append(Math.random()*100);
-						// mircoPay gets cpId a second time as payCpId.
+						// mircoPay gets cpId a second time.
 						PaymentLib.getInstance().mircoPay(context, sb.toString(),
-								paymentCode.getCode(), payCpId, callback);
+								paymentCode.getCode(), cpId, callback);
 					} catch (Exception e) {
 						listener.onFailureWithMessage(7, paymentCode.getKey(), ",ERROR:" + e.getMessage());
 					}

@@ -34,12 +34,9 @@ final class QihooUserInfoTask implements Runnable {
 			url = url + "?";
 		}
 		url = url + "access_token=" + accessToken + "&fields=id,name";
-		HttpResponse2 response = null;
-		int statusCode = 0;
-
 		// Blocking HTTP call; a null response leaves statusCode 0 and nothing is saved.
-		response = HttpUtil.get(url, null);
-		statusCode = response == null ? 0 : response.getStatusCode();
+		HttpResponse2 response = HttpUtil.get(url, null);
+		int statusCode = response == null ? 0 : response.getStatusCode();
 		if ((response != null) && (statusCode == 200)) {
 			String responseBody = response.getBody();
 			if (responseBody != null) {
