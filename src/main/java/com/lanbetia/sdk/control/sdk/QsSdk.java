@@ -100,8 +100,8 @@ public final class QsSdk implements PaySdk {
 		public void onFail(int sdkCode, int payCode, String desc, String backParams) {
 			// The message holds sdkCode, payKey, payCode and backParams but leaves out desc, e.g.
 			// "3,payKey:k1 payCode:5,MSG:x".
-			listener.onFailureWithMessage(1, payKey, new StringBuilder().append(sdkCode).append(",payKey:")
-					.append(payKey).append(" payCode:").append(payCode).append(",MSG:").append(backParams).toString());
+			listener.onFailureWithMessage(1, payKey, sdkCode + ",payKey:" + payKey + " payCode:" + payCode
+					+ ",MSG:" + backParams);
 		}
 
 	}
